@@ -504,7 +504,7 @@ public class CompleteClientOfKourend extends Task
     }
 
     private int getQuestStage() {return Static.getClient().getVarbitValue(QuestVarbit.QUEST_CLIENT_OF_KOUREND
-            .getVarbitId());}
+            .getId());}
 
 
 

@@ -51,7 +51,7 @@ public class DwarfCannonQuest extends Task {
     }
 
     public boolean run() {
-        if (isZero(config.quest().equals(QuestChoice.DWARF_CANNON) ? 1 : 0)) {
+        if (isZero(config.quest().equals(Quest2.DWARF_CANNON) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         int progress = getQuestProgress();

@@ -243,7 +243,7 @@ public class NaturalHistoryQuizTask extends Task {
     }
 
     public boolean run() {
-        if (isZero(config.quest().equals(Quest.NATURAL_HISTORY_QUIZ) ? 1 : 0)) {
+        if (isZero(config.quest().equals(Quest2.NATURAL_HISTORY_QUIZ) ? 1 : 0)) {
             return false;
         }
 

@@ -199,7 +199,7 @@ public class RomeoAndJulietTask extends Task
     @Override
     public boolean run()
     {
-        if ( isZero(config.quest().equals(Quest.ROMEO_AND_JULIET) ? 1 : 0) )
+        if ( isZero(config.quest().equals(Quest2.ROMEO_AND_JULIET) ? 1 : 0) )
         {
             return intConstants[0] != 0;
         }

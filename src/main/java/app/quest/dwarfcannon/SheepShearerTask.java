@@ -162,7 +162,7 @@ public class SheepShearerTask extends Task {
     }
 
     private int getQuestProgress() {
-        return Vars.getVarp(Quest.QUEST_SHEEP_SHEARER.getVarpId());
+        return Vars.getVarp(QuestVarp.QUEST_SHEEP_SHEARER.getId());
     }
 
     public boolean isItemMissing() {
@@ -209,7 +209,7 @@ public class SheepShearerTask extends Task {
     private static final int NPC_EXCLUDED_SHEEP = 731;
 
     public boolean run() {
-        if (isZero(questConfig.quest().equals(QuestOption.SHEEP_SHEARER) ? 1 : 0)) {
+        if (isZero(questConfig.quest().equals(Quest2.SHEEP_SHEARER) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         if (isAtLeast(getQuestProgress(), intConstants[1])) {

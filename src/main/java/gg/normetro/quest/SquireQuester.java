@@ -8,6 +8,7 @@ import app.quest.dwarfcannon.TutorialIslandTask;
 import app.quest.dwarfcannon.WitchsPotionTask;
 import app.quest.dwarfcannon.CompleteXMarksTheSpot;
 import app.quest.dwarfcannon.UpgradeToMembers;
+import app.quest.dwarfcannon.CollectItemsTask;
 import app.quest.dwarfcannon.CompleteClientOfKourend;
 import app.quest.dwarfcannon.CooksAssistantTask;
 import app.quest.dwarfcannon.DwarfCannonQuest;
@@ -19,6 +20,7 @@ import app.quest.dwarfcannon.PrinceAliRescueTask;
 import app.quest.dwarfcannon.RestlessGhostTask;
 import app.quest.dwarfcannon.RomeoAndJulietTask;
 import app.quest.dwarfcannon.RestlessGhostQuestTask;
+import app.quest.dwarfcannon.StartingQuestTask;
 
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.quest.overlay.QuesterInfoBox;
@@ -99,6 +101,8 @@ public class SquireQuester extends SquirePlugin
     {
         return new Class<?>[]{
                 TutorialIslandTask.class,
+                CollectItemsTask.class,
+                StartingQuestTask.class,
                 CooksAssistantTask.class,
 
                 RestlessGhostTask.class,

@@ -1,0 +1,20 @@
+package app.quest.dwarfcannon;
+
+/** The quest that the user picks. */
+public enum Quest2 {
+    BELOW_ICE_MOUNTAIN,
+    CLIENT_OF_KOUREND,
+    COOKS_ASSISTANT,
+    DWARF_CANNON,
+    IMP_CATCHER,
+    MISTHALIN_MYSTERY,
+    NATURAL_HISTORY_QUIZ,
+    PIRATES_TREASURE,
+    PRINCE_ALI_RESCUE,
+    RESTLESS_GHOST,
+    ROMEO_AND_JULIET,
+    RUNE_MYSTERIES,
+    SHEEP_SHEARER,
+    WITCHS_POTION,
+    X_MARKS_THE_SPOT
+}

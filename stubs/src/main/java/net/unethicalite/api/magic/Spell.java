@@ -1,0 +1,6 @@
+// Stand-in for the RuneLite/Unethicalite client (stubs/), not the real thing.
+package net.unethicalite.api.magic;
+
+public interface Spell
+{
+}
