@@ -7,10 +7,10 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.util.NavigableMap;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 import net.runelite.api.Item;
-import net.runelite.api.NPC;
-import net.runelite.api.TileObject;
+import net.runelite.api.Locatable;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.widgets.Widget;
 import net.unethicalite.api.entities.NPCs;
@@ -163,28 +163,22 @@ public class TutorialIslandTask extends Task {
     }
 
     private void npcOrWalk(String name, String action, WorldPoint at) {
-        NPC npc = NPCs.getNearest(name);
-        if (npc != null && Reachable.isInteractable(npc)) {
-            npc.interact(action);
-        } else {
-            Walker.walkTo(at);
-        }
+        actOrWalk(NPCs.getNearest(name), npc -> npc.interact(action), at);
     }
 
     private void interactOrWalk(String name, String action, WorldPoint at) {
-        TileObject object = TileObjects.getNearest(name);
-        if (object != null && Reachable.isInteractable(object)) {
-            object.interact(action);
-        } else {
-            Walker.walkTo(at);
-        }
+        actOrWalk(TileObjects.getNearest(name), object -> object.interact(action), at);
     }
 
     private void useOnObject(int itemId, String name, WorldPoint at) {
-        TileObject object = TileObjects.getNearest(name);
         Item item = Inventory.getFirst(itemId);
-        if (object != null && Reachable.isInteractable(object) && item != null) {
-            item.useOn(object);
+        actOrWalk(item == null ? null : TileObjects.getNearest(name), object -> item.useOn(object), at);
+    }
+
+    /** Acts on the target when it is there and reachable, else walks towards the step's tile. */
+    private static <T extends Locatable> void actOrWalk(T target, Consumer<T> action, WorldPoint at) {
+        if (target != null && Reachable.isInteractable(target)) {
+            action.accept(target);
         } else {
             Walker.walkTo(at);
         }
@@ -232,11 +226,6 @@ public class TutorialIslandTask extends Task {
     }
 
     private void castOnChicken() {
-        NPC chicken = NPCs.getNearest("Chicken");
-        if (chicken != null && Reachable.isInteractable(chicken)) {
-            Magic.cast(SpellBook.Standard.WIND_STRIKE, chicken);
-        } else {
-            Walker.walkTo(MAGIC);
-        }
+        actOrWalk(NPCs.getNearest("Chicken"), chicken -> Magic.cast(SpellBook.Standard.WIND_STRIKE, chicken), MAGIC);
     }
 }
