@@ -588,7 +588,7 @@ public class PrinceAliRescueTask extends Task {
                 if (isZero(this.isMissingItem(constants[127]) ? 1 : 0) && isZero(this.isMissingItem(constants[122]) ? 1 : 0)) {
                     TileObject object = TileObjects.getNearest(new int[]{constants[130]});
                     if (isNotNull(object) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
-                        Inventory.getFirst(new int[]{constants[103]}).useOn(object);
+                        Inventory.getFirst(new int[]{constants[127]}).useOn(object);
                         Inventory.getFirst(new int[]{constants[122]}).useOn(object);
                     } else {
                         Walker.walkTo(new WorldPoint(constants[131], constants[132], constants[0]));
