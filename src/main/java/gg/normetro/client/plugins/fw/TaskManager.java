@@ -54,7 +54,7 @@ public class TaskManager
             }
             catch (RuntimeException e)
             {
-                logger.warn("Task {} failed", task.getClass().getSimpleName(), e);
+                logger.error("Task {} failed", task.getClass().getSimpleName(), e);
             }
         }
         currentTask = null;

@@ -39,11 +39,11 @@ public class EventBus
 					}
 					catch (InvocationTargetException e)
 					{
-						log.warn("Uncaught exception in event subscriber {}", method, e.getCause());
+						log.error("Uncaught exception in event subscriber {}", method, e.getCause());
 					}
 					catch (IllegalAccessException e)
 					{
-						log.warn("Cannot call event subscriber {}", method, e);
+						log.error("Cannot call event subscriber {}", method, e);
 					}
 				}
 			}
