@@ -92,6 +92,9 @@ public class World
 				case "bank": w.bank.add(new Item(i(f[1]), i(f[2]), rest(line, 3))); break;
 				case "npc": w.npcs.add(new NPC(i(f[1]), rest(line, 6), point(f, 2), actions(f[5]))); break;
 				case "object": w.objects.add(new TileObject(i(f[1]), rest(line, 6), point(f, 2), actions(f[5]))); break;
+				case "interacting": w.local.interacting = w.npc(f[1]); w.local.interacting.interacting = w.local; break;
+				case "dead": w.npc(f[1]).dead = true; break;
+				case "orientation": w.npc(f[1]).orientation = i(f[2]); break;
 				case "ground": w.groundItems.add(new TileItem(i(f[1]), rest(line, 5), point(f, 2))); break;
 				case "other": w.players.add(other(rest(line, 4), point(f, 1))); break;
 				case "widget": w.putWidget(f[1], rest(line, 2)); break;
@@ -108,6 +111,12 @@ public class World
 			}
 		}
 		return w;
+	}
+
+	/** The NPC with that id, given on an earlier line. */
+	private NPC npc(String id)
+	{
+		return npcs.stream().filter(n -> n.getId() == i(id)).findFirst().orElseThrow();
 	}
 
 	private static Player other(String name, WorldPoint at)
@@ -168,7 +177,8 @@ public class World
 
 	private static List<String> actions(String list)
 	{
-		return list.equals("-") ? List.of() : List.of(list.split(","));
+		// Arrays.asList, as List.of's contains(null) throws: a null action matches nothing
+		return Arrays.asList(list.equals("-") ? new String[0] : list.split(","));
 	}
 
 	private static int i(String s)
