@@ -10,6 +10,7 @@ import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 import net.runelite.api.Item;
 import net.runelite.api.Locatable;
+import net.runelite.api.coords.WorldPoint;
 
 /** The lookups that the entity and item classes share. */
 public final class Find
@@ -20,9 +21,13 @@ public final class Find
 
 	public static <T extends Locatable> T nearest(List<T> all, Predicate<T> filter)
 	{
-		World world = World.get();
-		return all.stream().filter(filter).filter(t -> t.getWorldLocation().getPlane() == world.local.getWorldLocation().getPlane())
-			.min(Comparator.comparingInt(t -> world.distance(t.getWorldLocation()))).orElse(null);
+		return nearest(all, filter, World.get().local.getWorldLocation());
+	}
+
+	public static <T extends Locatable> T nearest(List<T> all, Predicate<T> filter, WorldPoint to)
+	{
+		return all.stream().filter(filter).filter(t -> t.getWorldLocation().getPlane() == to.getPlane())
+			.min(Comparator.comparingInt(t -> to.distanceTo(t.getWorldLocation()))).orElse(null);
 	}
 
 	public static <T> List<T> all(List<T> all, Predicate<T> filter)

@@ -165,11 +165,6 @@ public class World
 		return target != null && target.getPlane() == at.getPlane() && at.distanceTo(target) <= REACH;
 	}
 
-	public int distance(WorldPoint target)
-	{
-		return local.getWorldLocation().distanceTo(target);
-	}
-
 	private static WorldPoint point(String[] f, int from)
 	{
 		return new WorldPoint(i(f[from]), i(f[from + 1]), i(f[from + 2]));

@@ -133,9 +133,8 @@ public class TutorialIslandTask extends Task {
     }
 
     private void setDisplayName() {
-        String name = StringDecoder.buildPhrase();
         if (Dialog.isEnterInputOpen()) {
-            Dialog.enterText(name);
+            Dialog.enterText(StringDecoder.buildPhrase());
         } else if (Widgets.get(ConstantTable.gapValue, ConstantTable.spanValue) != null) {
             click(ConstantTable.gapValue, ConstantTable.spanValue, "Set name");
         } else {
@@ -167,7 +166,7 @@ public class TutorialIslandTask extends Task {
     }
 
     private void interactOrWalk(String name, String action, WorldPoint at) {
-        actOrWalk(TileObjects.getNearest(name), object -> object.interact(action), at);
+        actOrWalk(TileObjects.getNearest(at, name), object -> object.interact(action), at);
     }
 
     private void useOnObject(int itemId, String name, WorldPoint at) {

@@ -108,6 +108,25 @@ class SquireQuesterTest
         }
     }
 
+    @Test
+    void tutorialIslandOpensTheDoorNearestTheStepsTileNotThePlayer() throws Exception
+    {
+        try (Run run = new Run(Loader.PLUGIN, "player 3127 3124 0", "varp 281 540",
+                "object 9721 3125 3124 0 Open Door", "object 9722 3130 3124 0 Open Door"))
+        {
+            assertEquals("interact OBJECT 9722 Open", run.await("interact OBJECT"));
+        }
+    }
+
+    @Test
+    void tutorialIslandLooksUpANameBeforeAnyIsTyped() throws Exception
+    {
+        try (Run run = new Run(Loader.PLUGIN, "player 3094 3107 0", "varp 281 0", "widget 558.18"))
+        {
+            run.await("widget 558.18 Look up name");
+        }
+    }
+
     private static String[] concat(String[] facts, String fact)
     {
         String[] all = java.util.Arrays.copyOf(facts, facts.length + 1);

@@ -25,6 +25,12 @@ public class TileObjects
 		return getNearest(Find.name(TileObject::getName, names));
 	}
 
+	/** The object of those names nearest to the tile, on its plane. */
+	public static TileObject getNearest(WorldPoint to, String... names)
+	{
+		return Find.nearest(World.get().objects, Find.name(TileObject::getName, names), to);
+	}
+
 	public static List<TileObject> getAt(WorldPoint tile, String... names)
 	{
 		return Find.all(World.get().objects, Find.name(TileObject::getName, names).and(o -> o.getWorldLocation().equals(tile)));
