@@ -7,7 +7,14 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.quest.SquireQuesterConfig;
 
 import net.runelite.api.Client;
+import net.runelite.api.DialogOption;
+import net.runelite.api.NPC;
 import net.runelite.api.Quest;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.movement.Reachable;
+import net.unethicalite.api.movement.pathfinder.Walker;
+import net.unethicalite.api.widgets.Dialog;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,6 +47,17 @@ public class StartingQuestTask extends Task {
         }
 
         if (queryProgress(Quest.BELOW_ICE_MOUNTAIN.getId()) == 0) {
+            // Willow, outside the Dwarven Mine, starts the quest
+            NPC willow = NPCs.getNearest("Willow");
+            if (Dialog.canContinue()) {
+                Dialog.continueSpace();
+            } else if (Dialog.isViewingOptions()) {
+                Dialog.invokeDialog(DialogOption.QUEST);
+            } else if (willow != null && Reachable.isInteractable(willow)) {
+                willow.interact("Talk-to");
+            } else {
+                Walker.walkTo(new WorldPoint(3003, 3435, 0));
+            }
         }
 
         System.out.println("Progress: " + queryProgress(Quest.BELOW_ICE_MOUNTAIN.getId()));

@@ -13,6 +13,7 @@ class QuestTasksTest
     @CsvSource(delimiter = ';', value = {
             // quest chosen; facts of the stage; that stage's action; the progress fact once the quest is done
             "BELOW_ICE_MOUNTAIN; quest BELOW_ICE_MOUNTAIN 0; walk 3206 3212 0; quest BELOW_ICE_MOUNTAIN 1",
+            "BELOW_ICE_MOUNTAIN; quest BELOW_ICE_MOUNTAIN 0|npc 10000 3210 3214 0 Talk-to Willow; interact NPC 10000 Talk-to; quest BELOW_ICE_MOUNTAIN 1",
             "COOKS_ASSISTANT; varp 29 0; walk 3206 3215 0; varp 29 2",
             "COOKS_ASSISTANT; varp 29 1|inv 1931 1|inv 1933 1; walk 3212 3245 0; varp 29 2",
             "CLIENT_OF_KOUREND; varbit 5619 0; walk 3232 3296 0; varbit 5619 30",
