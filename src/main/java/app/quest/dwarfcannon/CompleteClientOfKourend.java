@@ -233,7 +233,7 @@ public class CompleteClientOfKourend extends Task
     }
 
     private void useItems() {
-        if(!Inventory.contains(constants[44]))
+        if(!Inventory.contains(constants[44]) && Inventory.contains(constants[45]) && Inventory.contains(constants[46]))
         {
             Item i = Inventory.getFirst(constants[45]);
             i.useOn(Inventory.getFirst(constants[46]));

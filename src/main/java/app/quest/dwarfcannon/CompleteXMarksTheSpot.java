@@ -251,7 +251,9 @@ public class CompleteXMarksTheSpot extends Task {
         } else {
             int[] ids = new int[constants[2]];
             ids[constants[0]] = constants[14];
-            Inventory.getFirst(ids).interact(strings[constants[6]]);
+            if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+                Inventory.getFirst(ids).interact(strings[constants[6]]);
+            }
         }
 
     }
@@ -262,7 +264,9 @@ public class CompleteXMarksTheSpot extends Task {
         } else {
             int[] ids = new int[constants[2]];
             ids[constants[0]] = constants[14];
-            Inventory.getFirst(ids).interact(strings[constants[7]]);
+            if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+                Inventory.getFirst(ids).interact(strings[constants[7]]);
+            }
         }
 
     }
@@ -273,7 +277,9 @@ public class CompleteXMarksTheSpot extends Task {
         } else {
             int[] ids = new int[constants[2]];
             ids[constants[0]] = constants[14];
-            Inventory.getFirst(ids).interact(strings[constants[8]]);
+            if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+                Inventory.getFirst(ids).interact(strings[constants[8]]);
+            }
         }
 
     }
@@ -284,7 +290,9 @@ public class CompleteXMarksTheSpot extends Task {
         } else {
             int[] ids = new int[constants[2]];
             ids[constants[0]] = constants[14];
-            Inventory.getFirst(ids).interact(strings[constants[2]]);
+            if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+                Inventory.getFirst(ids).interact(strings[constants[2]]);
+            }
         }
 
     }

@@ -365,9 +365,14 @@ public class CooksAssistantTask extends Task {
             }
 
             if (isZero(Inventory.contains(constants[12]) ? 1 : 0)) {
-                Walker.walkTo(new WorldPoint(constants[13], constants[14], constants[0]));
-                NPCs.getNearest(strings[7]).interact(strings[8]);
-                Shop.buyOne(constants[12]);
+                NPC shopkeeper = NPCs.getNearest(strings[7]);
+                if (isNonZero(Shop.isOpen() ? 1 : 0)) {
+                    Shop.buyOne(constants[12]);
+                } else if (isNotNull(shopkeeper)) {
+                    shopkeeper.interact(strings[8]);
+                } else {
+                    Walker.walkTo(new WorldPoint(constants[13], constants[14], constants[0]));
+                }
             }
 
             if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0) && isZero(Inventory.contains(constants[11]) ? 1 : 0)) {

@@ -281,7 +281,7 @@ public class DwarfCannonQuest extends Task {
             nearest.interact(stringTable[intConstants[14]]);
             "".length();
             return;
-        } else {
+        } else if (isNotNull(nearest)) {
             Walker.walkTo(nearest.getWorldLocation());
             " ".length();
         }

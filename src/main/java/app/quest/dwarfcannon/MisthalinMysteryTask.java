@@ -414,7 +414,7 @@ public class MisthalinMysteryTask extends Task
                 facing = Direction.EAST;
             }
 
-            System.out.println(facing.name() + "");
+            System.out.println(facing + "");
         }
     }
 
@@ -443,7 +443,7 @@ public class MisthalinMysteryTask extends Task
 
         TileObject nearest = TileObjects.getNearest(strings[35]);
 
-        if (nearest.hasAction(strings[36])) {
+        if (nearest == null || nearest.hasAction(strings[36])) {
             return;
         }
 
@@ -465,6 +465,7 @@ public class MisthalinMysteryTask extends Task
 
         if (crate == null) {
             Walker.walkTo(new WorldPoint(3239, 3143, 0));
+            return;
         }
 
         crate.interact(strings[65]);
@@ -575,6 +576,10 @@ public class MisthalinMysteryTask extends Task
 
         TileObject wall = TileObjects.getNearest(30147);
 
+        if (wall == null) {
+            return;
+        }
+
         if (!Reachable.isInteractable(wall)) {
             Walker.walkTo(wall.getWorldLocation());
             return;
@@ -594,8 +599,13 @@ public class MisthalinMysteryTask extends Task
 
         TileObject nearest = TileObjects.getNearest(object -> object.getName().contains(strings[67]));
 
+        if (nearest == null) {
+            return;
+        }
+
         if (!Reachable.isInteractable(nearest)) {
             Walker.walkTo(nearest.getWorldLocation());
+            return;
         }
 
         nearest.interact(strings[62]);
@@ -616,8 +626,13 @@ public class MisthalinMysteryTask extends Task
 
         TileObject nearest = TileObjects.getNearest(object -> object.getName().contains(strings[69]));
 
+        if (nearest == null) {
+            return;
+        }
+
         if (!Reachable.isInteractable(nearest)) {
             Walker.walkTo(nearest.getWorldLocation());
+            return;
         }
 
 
@@ -673,7 +688,7 @@ public class MisthalinMysteryTask extends Task
             TileObject nearest = TileObjects.getNearest(strings[26]);
 
             if (!mainArea.contains(Players.getLocal().getWorldLocation())) {
-                if (nearest.distanceTo(Players.getLocal()) > 14) {
+                if (nearest == null || nearest.distanceTo(Players.getLocal()) > 14) {
                     Movement.walkTo(new WorldPoint(1649, 4830, 0));
                 }
 
@@ -683,7 +698,7 @@ public class MisthalinMysteryTask extends Task
 
         final List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1648, 4829, 0), 30131);
 
-        if (objectsAtWorldPoint == null) {
+        if (objectsAtWorldPoint == null || objectsAtWorldPoint.isEmpty()) {
             return;
         }
 
@@ -706,6 +721,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         TileObject wall = TileObjects.getNearest(29648);
+
+        if (wall == null) {
+            return;
+        }
 
         if (!Reachable.isInteractable(wall)) {
             Walker.walkTo(wall.getWorldLocation());
@@ -735,6 +754,10 @@ public class MisthalinMysteryTask extends Task
 
         TileObject gate = TileObjects.getNearest(30145);
 
+        if (gate == null) {
+            return;
+        }
+
         if (!Reachable.isInteractable(gate)) {
             Walker.walkTo(gate.getWorldLocation());
             return;
@@ -753,6 +776,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         final List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1632, 4833, 0), strings[53]);
+
+        if (objectsAtWorldPoint.isEmpty()) {
+            return;
+        }
 
         if (!Reachable.isInteractable(objectsAtWorldPoint.get(0))) {
             Walker.walkTo(objectsAtWorldPoint.get(0).getWorldLocation());
@@ -773,6 +800,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         TileObject ladder = TileObjects.getNearest(2267);
+
+        if (ladder == null) {
+            return;
+        }
 
         if (!Reachable.isInteractable(ladder)) {
             Walker.walkTo(ladder.getWorldLocation());
@@ -801,6 +832,10 @@ public class MisthalinMysteryTask extends Task
 
         TileObject tree = TileObjects.getNearest(2266);
 
+        if (tree == null) {
+            return;
+        }
+
         if (!Reachable.isInteractable(tree)) {
             Walker.walkTo(tree.getWorldLocation());
             return;
@@ -823,6 +858,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         final List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1635, 4838, 0), strings[56]);
+
+        if (objectsAtWorldPoint.isEmpty()) {
+            return;
+        }
 
         if (Reachable.isInteractable(objectsAtWorldPoint.get(0))) {
             objectsAtWorldPoint.get(0).interact(strings[57]);
@@ -848,6 +887,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         TileObject ladder = TileObjects.getNearest(30146);
+
+        if (ladder == null) {
+            return;
+        }
 
         if (!Reachable.isInteractable(ladder)) {
             Walker.walkTo(ladder.getWorldLocation());
@@ -880,6 +923,10 @@ public class MisthalinMysteryTask extends Task
 
         TileObject ladder = TileObjects.getNearest(strings[42]);
 
+        if (ladder == null) {
+            return;
+        }
+
         if (!Reachable.isInteractable(ladder)) {
             Walker.walkTo(ladder.getWorldLocation());
             return;
@@ -896,6 +943,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         final List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1647, 4835, 0), strings[22]);
+
+        if (objectsAtWorldPoint.isEmpty()) {
+            return;
+        }
 
         if (!Reachable.isInteractable(objectsAtWorldPoint.get(0))) {
             if (objectsAtWorldPoint.get(0).distanceTo(Players.getLocal().getWorldLocation()) < 10) {
@@ -918,7 +969,7 @@ public class MisthalinMysteryTask extends Task
 
         TileObject nearest = TileObjects.getNearest(strings[25]);
 
-        if (nearest.distanceTo(Players.getLocal()) > 15) {
+        if (nearest == null || nearest.distanceTo(Players.getLocal()) > 15) {
             return;
         }
 
@@ -936,7 +987,7 @@ public class MisthalinMysteryTask extends Task
 
         TileObject nearest = TileObjects.getNearest(strings[28]);
 
-        if (!nearest.hasAction(strings[29])) {
+        if (nearest == null || !nearest.hasAction(strings[29])) {
             return;
         }
 
@@ -955,7 +1006,7 @@ public class MisthalinMysteryTask extends Task
 
         List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1640, 4828, 0), strings[44]);
 
-        if (objectsAtWorldPoint == null) {
+        if (objectsAtWorldPoint == null || objectsAtWorldPoint.isEmpty()) {
             return;
         }
 
@@ -975,6 +1026,10 @@ public class MisthalinMysteryTask extends Task
 
         List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1640, 4828, 0), strings[49]);
 
+        if (objectsAtWorldPoint.isEmpty()) {
+            return;
+        }
+
         if (Reachable.isInteractable(objectsAtWorldPoint.get(0))) {
             objectsAtWorldPoint.get(0).interact(strings[50]);
         }
@@ -987,6 +1042,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1632, 4833, 0), strings[51]);
+
+        if (objectsAtWorldPoint.isEmpty()) {
+            return;
+        }
 
         if (!Reachable.isInteractable(objectsAtWorldPoint.get(0))) {
             Walker.walkTo(objectsAtWorldPoint.get(0).getWorldLocation());
@@ -1020,6 +1079,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         final List<TileObject> objectsAtWorldPoint = TileObjects.getAt(new WorldPoint(1647, 4835, 0), strings[20]);
+
+        if (objectsAtWorldPoint.isEmpty()) {
+            return;
+        }
 
         if (!Reachable.isInteractable(objectsAtWorldPoint.get(0))) {
             if (objectsAtWorldPoint.get(0).distanceTo(Players.getLocal().getWorldLocation()) < 10) {

@@ -421,7 +421,7 @@ public class PiratesTreasureTask extends Task {
 
         if (Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(Constants[5], Constants[6], Constants[0])) > 0) {
             Walker.walkTo(new WorldPoint(Constants[5], Constants[6], Constants[0]));
-        } else {
+        } else if (Inventory.contains(Constants[7])) {
             Inventory.getFirst(Constants[7]).interact(Strings[0]);
         }
     }

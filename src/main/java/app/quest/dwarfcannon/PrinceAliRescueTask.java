@@ -434,7 +434,7 @@ public class PrinceAliRescueTask extends Task {
         TileObject object = TileObjects.getNearest(new int[]{constants[16]});
         if (isNotNull(object) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
             Inventory.getFirst(new int[]{constants[17]}).useOn(object);
-        } else {
+        } else if (isNotNull(object)) {
             Walker.walkTo(object.getWorldLocation());
         }
 

@@ -67,7 +67,8 @@ public class UpgradeToMembers extends Task {
                 System.out.println(strings[constants[6]]);
                 String[] names = new String[constants[3]];
                 names[constants[0]] = quester.getSelectedQuest();
-                Players.getNearest(names).interact(strings[constants[7]]);
+                if(Players.getNearest(names) != null)
+                    Players.getNearest(names).interact(strings[constants[7]]);
             }
         }
 
@@ -92,7 +93,8 @@ public class UpgradeToMembers extends Task {
         } else {
             int[] ids = new int[constants[3]];
             ids[constants[0]] = constants[5];
-            Inventory.getFirst(ids).interact(strings[constants[16]]);
+            if(Inventory.getFirst(ids) != null)
+                Inventory.getFirst(ids).interact(strings[constants[16]]);
         }
 
         return constants[3] != 0;

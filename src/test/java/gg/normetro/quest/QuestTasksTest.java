@@ -1,6 +1,7 @@
 package gg.normetro.quest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ class QuestTasksTest
             "BELOW_ICE_MOUNTAIN; quest BELOW_ICE_MOUNTAIN 0; walk 3206 3212 0; quest BELOW_ICE_MOUNTAIN 1",
             "BELOW_ICE_MOUNTAIN; quest BELOW_ICE_MOUNTAIN 0|npc 10000 3210 3214 0 Talk-to Willow; interact NPC 10000 Talk-to; quest BELOW_ICE_MOUNTAIN 1",
             "COOKS_ASSISTANT; varp 29 0; walk 3206 3215 0; varp 29 2",
-            "COOKS_ASSISTANT; varp 29 1|inv 1931 1|inv 1933 1; walk 3212 3245 0; varp 29 2",
+            "COOKS_ASSISTANT; varp 29 1|inv 1931 1|inv 1933 1|open shop; shop buy 1925 1; varp 29 2",
             "CLIENT_OF_KOUREND; varbit 5619 0; walk 3232 3296 0; varbit 5619 30",
             "DWARF_CANNON; varp 0 0; walk 2567 3458 0; varp 0 30",
             "IMP_CATCHER; varp 160 0; walk 3185 3436 0; varp 160 2",
@@ -46,6 +47,28 @@ class QuestTasksTest
         try (Run run = Run.quest("COOKS_ASSISTANT", (stage + "|varp 29 2").split("\\|")))
         {
             assertEquals(List.of(), run.after(20));
+        }
+    }
+
+    @ParameterizedTest(name = "{0} at {1}")
+    @CsvSource(delimiter = ';', value = {
+            // quest chosen; facts of the stage; the task that the overlay names (blank: not checked); an action it never takes (blank: none)
+            "COOKS_ASSISTANT; varp 29 1|inv 1931 1|inv 1933 1; Completing Cooks Assistant; shop buy",
+            "DWARF_CANNON; varp 0 1; Completing Dwarf Cannon;",
+            "MISTHALIN_MYSTERY; varbit 3468 10|player 3230 3150 0; Completing Misthalin Mystery;",
+            "PRINCE_ALI_RESCUE; varp 273 50; Completing Prince Ali Rescue;",
+    })
+    void eachQuestTaskKeepsToItsStepWhereATargetIsMissingOrADialogIsOpen(String quest, String stage, String task,
+            String never) throws Exception
+    {
+        try (Run run = Run.quest(quest, stage.split("\\|")))
+        {
+            List<String> actions = run.after(20);
+            if (task != null)
+            {
+                assertEquals(task, run.manager().getCurrentTask(), actions.toString());
+            }
+            assertFalse(never != null && actions.stream().anyMatch(a -> a.startsWith(never)), actions.toString());
         }
     }
 }

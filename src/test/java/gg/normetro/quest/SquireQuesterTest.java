@@ -62,6 +62,11 @@ class SquireQuesterTest
             run.await("config");
             assertFalse(run.after(10).stream().anyMatch(a -> a.startsWith("interact")), run.actions().toString());
         }
+        try (Run run = Run.quest("COOKS_ASSISTANT", "varp 29 2", "config squirequester bond true"))
+        {
+            run.after(20);
+            assertEquals("Upgrading to members", run.manager().getCurrentTask(), "no bond carried yet");
+        }
         try (Run run = Run.quest("COOKS_ASSISTANT", "varp 29 2", "inv 13192 1"))
         {
             assertEquals(List.of(), run.after(20), "no bond chosen");
