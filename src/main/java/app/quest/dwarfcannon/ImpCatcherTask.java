@@ -344,6 +344,7 @@ public class ImpCatcherTask extends Task {
     private void interactNpcOrWalk(final int npcId, final WorldPoint worldPoint, final DialogOption... options) {
         if (Dialog.isOpen()) {
             Dialog.invokeDialog(options);
+            return;
         }
 
         final NPC interactNpc = NPCs.getNearest(npcId);

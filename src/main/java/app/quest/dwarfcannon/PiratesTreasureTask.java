@@ -451,6 +451,7 @@ public class PiratesTreasureTask extends Task {
     private void talkToNpc(int npcId, WorldPoint location, DialogOption... options) {
         if (Dialog.isOpen()) {
             Dialog.invokeDialog(options);
+            return;
         }
 
         NPC npc = NPCs.getNearest(npcId);

@@ -962,6 +962,7 @@ public class PrinceAliRescueTask extends Task {
     private void interactNpcOrWalk(int npcId, WorldPoint point, DialogOption... options) {
         if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
             Dialog.invokeDialog(options);
+            return;
         }
 
         NPC npc = NPCs.getNearest(npcId);
