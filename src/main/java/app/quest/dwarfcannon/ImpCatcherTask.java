@@ -99,7 +99,7 @@ public class ImpCatcherTask extends Task {
         }
 
         // Bank when the inventory is nearly full, or when short on coins without a staff
-        if (Inventory.getFreeSlots() <= 2 || Inventory.getCount(true, 995) < 5000 && !Inventory.contains(1381)) {
+        if (Inventory.getFreeSlots() <= 2 || Inventory.getCount(true, 995) < 5000 && !Inventory.contains(1381) && !Equipment.contains(1381)) {
 
             // Check if bank is open
             if (!Bank.isOpen()) {

@@ -265,7 +265,8 @@ public class SheepShearerTask extends Task {
                 && isLessThan(countItems(), intConstants[2])) {
             NPC idleSheep = NPCs.getNearest(npc -> {
                 if (isNonZero(npc.getName().equals(stringConstants[intConstants[27]]) ? 1 : 0)
-                        && isNonZero(npc.hasAction(stringConstants[intConstants[28]]) ? 1 : 0)) {
+                        && isNonZero(npc.hasAction(stringConstants[intConstants[28]]) ? 1 : 0)
+                        && isNotEqual(npc.getId(), NPC_EXCLUDED_SHEEP)) {
                     return intConstants[3] != 0;
                 }
 
@@ -273,8 +274,7 @@ public class SheepShearerTask extends Task {
             });
 
             if (isNotNull(idleSheep)
-                    && isNonZero(Reachable.isInteractable(idleSheep) ? 1 : 0)
-                    && isNotEqual(idleSheep.getId(), NPC_EXCLUDED_SHEEP)) {
+                    && isNonZero(Reachable.isInteractable(idleSheep) ? 1 : 0)) {
                 idleSheep.interact(stringConstants[intConstants[16]]);
                 return intConstants[0] != 0;
             } else {

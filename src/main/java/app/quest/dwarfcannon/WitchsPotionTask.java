@@ -84,6 +84,9 @@ public class WitchsPotionTask extends Task {
 	}
 
 	private void talkStageOne() {
+		if (isZero(Inventory.contains(1957) ? 1 : 0) || isZero(Inventory.contains(2146) ? 1 : 0) || isZero(Inventory.contains(221) ? 1 : 0))
+			return;
+
 		interactOrWalk(4619, new WorldPoint(2966, 3205, 0), DialogOption.NPC_CONTINUE, DialogOption.CHAT_OPTION_ONE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.CHAT_OPTION_ONE);
 	}
 
@@ -193,7 +196,7 @@ public class WitchsPotionTask extends Task {
 		if (isNonZero(Inventory.contains(221) ? 1 : 0))
 			return;
 
-		if (isNonZero(Inventory.contains(1957) ? 1 : 0) && !isZero(Inventory.contains(2146) ? 1 : 0)) {
+		if (isNonZero(Inventory.contains(1957) ? 1 : 0) && !isZero(Inventory.contains(2146) ? 1 : 0) && isAtLeast(Inventory.getCount(true, 995), 3)) {
 			System.out.println(strings[6]);
 
 			if (isNonZero(Shop.isOpen() ? 1 : 0)) {

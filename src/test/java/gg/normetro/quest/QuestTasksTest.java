@@ -55,11 +55,14 @@ class QuestTasksTest
             // quest chosen; facts of the stage; the task that the overlay names (blank: not checked); an action it never takes (blank: none)
             "COOKS_ASSISTANT; varp 29 1|inv 1931 1|inv 1933 1; Completing Cooks Assistant; shop buy",
             "DWARF_CANNON; varp 0 1; Completing Dwarf Cannon;",
+            "IMP_CATCHER; varp 160 0|equip 1381|inv 558 5|inv 995 100|inv 1470 1|open bank; Completing Imp Catcher; bank deposit",
             "IMP_CATCHER; varp 160 1|inv 1470 1|inv 1472 1|inv 1474 1|inv 1476 1|open dialog|npc 7746 3210 3214 0 Talk-to; ; interact NPC",
             "MISTHALIN_MYSTERY; varbit 3468 10|player 3230 3150 0; Completing Misthalin Mystery;",
             "PIRATES_TREASURE; varp 71 0|inv 952 1|open dialog|npc 3643 3210 3214 0 Talk-to; Completing Pirates Treasure; interact NPC",
             "PRINCE_ALI_RESCUE; varp 273 50; Completing Prince Ali Rescue;",
             "PRINCE_ALI_RESCUE; varp 273 50|open dialog|npc 11579 3210 3214 0 Talk-to; Completing Prince Ali Rescue; interact NPC",
+            "WITCHS_POTION; varp 67 0; Completing Witchs Potion; walk 2966 3205 0",
+            "WITCHS_POTION; varp 67 0|inv 1957 1|inv 2146 1; Completing Witchs Potion; walk 3014 3258 0",
     })
     void eachQuestTaskKeepsToItsStepWhereATargetIsMissingOrADialogIsOpen(String quest, String stage, String task,
             String never) throws Exception
