@@ -331,10 +331,10 @@ public class MisthalinMysteryTask extends Task
         }
 
         if (Direction.WEST.equals(facing)) {
-            LocalPoint targetPoint = new LocalPoint(1624, 4829);
+            LocalPoint targetPoint = new LocalPoint(1622, 4828);
 
             if (pt.equals(new WorldPoint(targetPoint.getX(), targetPoint.getY(), 0))) {
-                if (npc.getOrientation() != 0) {
+                if (npc.getOrientation() != 512) {
                     walkRelativeToNpc(1, 0);
                 }
                 System.out.println(strings[11]);

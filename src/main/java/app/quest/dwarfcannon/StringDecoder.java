@@ -201,7 +201,7 @@ public class StringDecoder {
             int wordOrLettersChance = RandomUtil.randomInt(intConstants[1], 4d);
 
             switch (wordOrLettersChance) {
-                case -1:
+                case 2:
                     word = capitalizeWords(word);
                     break;
                 case 0:

@@ -100,9 +100,9 @@ public class TileArea {
     public TileArea(int packed) {
         maxPlane = intTable[1];
         minX = (packed >> intTable[6] & intTable[7]) << intTable[8];
-        maxX = minX + intTable[9];
+        maxX = minX + intTable[9] - intTable[10];
         minY = (packed & intTable[7]) << intTable[8];
-        maxY = minY + intTable[9];
+        maxY = minY + intTable[9] - intTable[10];
     }
 
     public WorldPoint toWorldPoint() {

@@ -20,5 +20,11 @@ class TileAreaTest
         assertFalse(area.contains(new WorldPoint(1650, 4824, 0)));
         assertFalse(area.contains(new WorldPoint(1650, 4853, 0)));
         assertFalse(area.contains(new WorldPoint(1650, 4830, 2)));
+
+        TileArea region = new TileArea(12850);
+        assertTrue(region.contains(new WorldPoint(3200, 3200, 0)));
+        assertTrue(region.contains(new WorldPoint(3263, 3263, 0)));
+        assertFalse(region.contains(new WorldPoint(3264, 3230, 0)));
+        assertFalse(region.contains(new WorldPoint(3230, 3264, 0)));
     }
 }
