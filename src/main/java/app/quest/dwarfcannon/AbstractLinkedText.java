@@ -82,23 +82,16 @@ public abstract class AbstractLinkedText implements Link {
         String current = getText();
         if (isNotNull(current)) {
             builder.append(current);
-            "".length();
             String suffix;
             if (isNonZero(current.isEmpty() ? 1 : 0)) {
                 suffix = stringTable[intTable[0]];
-                "".length();
-                if (null != null) {
-                    return;
-                }
             } else {
                 suffix = stringTable[intTable[1]];
             }
             builder.append(suffix);
-            "".length();
         }
         if (isNotNull(textToAppend)) {
             builder.append(textToAppend);
-            "".length();
         }
         text = String.valueOf(builder);
     }

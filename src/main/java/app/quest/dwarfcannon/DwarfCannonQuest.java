@@ -62,47 +62,47 @@ public class DwarfCannonQuest extends Task {
 
         switch (progress) {
             case 0:
-                talkToGuideStart(); " ".length();
+                talkToGuideStart();
                 break;
 
             case 1:
                 takeItem(); interactWithNearestObject();
-                handleQuestStage(); " ".length();
+                handleQuestStage();
                 break;
 
             case 2:
-                handleDialogOrTile(); " ".length();
+                handleDialogOrTile();
                 break;
 
             case 3:
                 handleDialogOrTile();
-                handleDialogSequence(); " ".length();
+                handleDialogSequence();
                 break;
 
             case 4:
-                interactWithObject(); " ".length();
+                interactWithObject();
                 break;
 
             case 5:
-                interactWithObject(); " ".length();
+                interactWithObject();
                 break;
 
             case 6:
                 continueDialog();
-                handleDialogChoice(); " ".length();
+                handleDialogChoice();
                 break;
 
             case 7:
                 useItemOnObject();
-                interactWithWidgets(); " ".length();
+                interactWithWidgets();
                 break;
 
             case 8:
-                handleQuestStage(); " ".length();
+                handleQuestStage();
                 break;
 
             case 9:
-                homeTeleport(); " ".length();
+                homeTeleport();
                 break;
 
             case 10:
@@ -186,7 +186,6 @@ public class DwarfCannonQuest extends Task {
         if (isNull(nearest)) {
             if (isNonZero(objects.isEmpty() ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(intConstants[34], intConstants[35], intConstants[0]));
-                " ".length();
                 return;
             } else {
                 ((TileObject) objects.get(intConstants[0])).interact(stringTable[intConstants[21]]);
@@ -279,11 +278,9 @@ public class DwarfCannonQuest extends Task {
         TileItem nearest = TileItems.getNearest(new int[]{intConstants[42]});
         if (isNotNull(nearest) && isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
             nearest.interact(stringTable[intConstants[14]]);
-            "".length();
             return;
         } else if (isNotNull(nearest)) {
             Walker.walkTo(nearest.getWorldLocation());
-            " ".length();
         }
     }
 
@@ -295,12 +292,10 @@ public class DwarfCannonQuest extends Task {
         NPC nearest = NPCs.getNearest(npcId);
         if (isNotNull(nearest) && isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
             nearest.interact(stringTable[intConstants[40]]);
-            "  ".length();
             return;
         } else {
             System.out.println("" + npcId + "" + point);
             Walker.walkTo(point);
-            " ".length();
             sleep(intConstants[7]);
         }
     }
@@ -395,12 +390,10 @@ public class DwarfCannonQuest extends Task {
             List objects = TileObjects.getAt(point, new String[]{stringTable[intConstants[2]]});
             if (isNonZero(objects.isEmpty() ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(intConstants[5], intConstants[6], intConstants[0]));
-                " ".length();
                 return;
             } else if (isEqual(objects.size(), intConstants[2])) {
                 if (isZero(Reachable.isInteractable((Locatable) objects.get(intConstants[0])) ? 1 : 0)) {
                     Walker.walkTo(new WorldPoint(intConstants[5], intConstants[6], intConstants[0]));
-                    " ".length();
                     return;
                 }
                 ((TileObject) objects.get(intConstants[0])).interact(stringTable[intConstants[7]]);
@@ -583,7 +576,6 @@ public class DwarfCannonQuest extends Task {
             return;
         } else {
             Walker.walkTo(new WorldPoint(intConstants[52], intConstants[53], intConstants[0]));
-            "".length();
             return;
         }
     }
@@ -605,13 +597,11 @@ public class DwarfCannonQuest extends Task {
             TileObject nearest = TileObjects.getNearest(intConstants[38]);
             if (isNotNull(nearest) && isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 nearest.interact(stringTable[intConstants[18]]);
-                "".length();
                 return;
             } else {
                 System.out.println(stringTable[intConstants[37]]);
 
                 Walker.walkTo(new WorldPoint(intConstants[31], intConstants[39], intConstants[7]));
-                "".length();
                 return;
             }
         }

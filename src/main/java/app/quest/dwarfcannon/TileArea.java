@@ -37,7 +37,6 @@ public class TileArea {
                 isLessOrEqual(minPlane, point.getPlane()) &&
                 isLessOrEqual(point.getPlane(), maxPlane)) {
             result = intTable[10];
-            "".length();
             if (-(0x4a ^ 0x63 ^ (0xeb ^ 0xc6)) >= 0) {
                 return ((56 + 134 - 164 + 119 ^ 142 + 64 - 136 + 104) & (0x9e ^ 0x93 ^ (0x8f ^ 0xbd) ^ -" ".length()) & 1) != 0;
             }
