@@ -16,7 +16,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
@@ -182,13 +181,13 @@ public class DwarfCannonQuest extends Task {
     private void interactWithObject() {
         NPC nearest = NPCs.getNearest(intConstants[33]);
         WorldPoint point = new WorldPoint(intConstants[34], intConstants[35], intConstants[0]);
-        List objects = TileObjects.getAt(point, new String[]{stringTable[intConstants[20]]});
+        List<TileObject> objects = TileObjects.getAt(point, new String[]{stringTable[intConstants[20]]});
         if (isNull(nearest)) {
             if (isNonZero(objects.isEmpty() ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(intConstants[34], intConstants[35], intConstants[0]));
                 return;
             } else {
-                ((TileObject) objects.get(intConstants[0])).interact(stringTable[intConstants[21]]);
+                objects.get(intConstants[0]).interact(stringTable[intConstants[21]]);
             }
         }
     }
@@ -387,16 +386,16 @@ public class DwarfCannonQuest extends Task {
             return;
         } else if (isZero(Bank.isOpen() ? 1 : 0)) {
             WorldPoint point = new WorldPoint(intConstants[5], intConstants[6], intConstants[0]);
-            List objects = TileObjects.getAt(point, new String[]{stringTable[intConstants[2]]});
+            List<TileObject> objects = TileObjects.getAt(point, new String[]{stringTable[intConstants[2]]});
             if (isNonZero(objects.isEmpty() ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(intConstants[5], intConstants[6], intConstants[0]));
                 return;
             } else if (isEqual(objects.size(), intConstants[2])) {
-                if (isZero(Reachable.isInteractable((Locatable) objects.get(intConstants[0])) ? 1 : 0)) {
+                if (isZero(Reachable.isInteractable(objects.get(intConstants[0])) ? 1 : 0)) {
                     Walker.walkTo(new WorldPoint(intConstants[5], intConstants[6], intConstants[0]));
                     return;
                 }
-                ((TileObject) objects.get(intConstants[0])).interact(stringTable[intConstants[7]]);
+                objects.get(intConstants[0]).interact(stringTable[intConstants[7]]);
                 return;
             } else {
                 return;

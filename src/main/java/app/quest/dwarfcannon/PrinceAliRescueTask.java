@@ -18,7 +18,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
 import net.runelite.api.Item;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
@@ -864,16 +863,15 @@ public class PrinceAliRescueTask extends Task {
     private void handleBankObjects() {
         if (isZero(Bank.isOpen() ? 1 : 0)) {
             WorldPoint bankPoint = new WorldPoint(constants[165], constants[106], constants[11]);
-            List bankObjects = TileObjects.getAt(bankPoint, strings[constants[166]]);
+            List<TileObject> bankObjects = TileObjects.getAt(bankPoint, strings[constants[166]]);
             if (isNonZero(bankObjects.isEmpty() ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(constants[165], constants[167], constants[11]));
             } else {
                 if (isEqual(bankObjects.size(), constants[6])) {
-                    if (isZero(Reachable.isInteractable((Locatable) bankObjects.get(constants[0])) ? 1 : 0)) {
+                    if (isZero(Reachable.isInteractable(bankObjects.get(constants[0])) ? 1 : 0)) {
                         Walker.walkTo(new WorldPoint(constants[165], constants[167], constants[11]));
                     } else {
-                        TileObject bankObject = (TileObject) bankObjects.get(constants[0]);
-                        bankObject.interact(strings[constants[168]]);
+                        bankObjects.get(constants[0]).interact(strings[constants[168]]);
                     }
                 }
 

@@ -19,7 +19,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.DialogOption;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
@@ -255,7 +254,7 @@ public class RestlessGhostTask extends Task
 
     private void interactAtPoint()
     {
-        List objects = TileObjects.getAt(new WorldPoint(constants[8], constants[9], constants[0]), new String[] {
+        List<TileObject> objects = TileObjects.getAt(new WorldPoint(constants[8], constants[9], constants[0]), new String[] {
             strings[constants[1]]
         });
         if (isNonZero(objects.isEmpty() ? constants[2] : constants[0]))
@@ -264,10 +263,10 @@ public class RestlessGhostTask extends Task
             return;
         } else
         {
-            if (isNonZero(Reachable.isInteractable((Locatable)objects.get(constants[0])) ? constants[2] : constants[0]))
-                ((TileObject)objects.get(constants[0])).interact(strings[constants[11]]);
+            if (isNonZero(Reachable.isInteractable(objects.get(constants[0])) ? constants[2] : constants[0]))
+                objects.get(constants[0]).interact(strings[constants[11]]);
             else
-                Walker.walkTo(((TileObject)objects.get(constants[0])).getWorldLocation());
+                Walker.walkTo(objects.get(constants[0]).getWorldLocation());
             return;
         }
     }

@@ -110,7 +110,7 @@ public class UpgradeToMembers extends Task {
         }
 
         if((message.contains(strings[constants[18]]) ? 1 : 0) != 0)
-            quester.setSelectedQuest((String) null);
+            quester.setSelectedQuest(null);
     }
 
     private static void initConstants() {
