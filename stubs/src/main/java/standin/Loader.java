@@ -34,7 +34,7 @@ public class Loader
 	public final OverlayManager overlayManager = new OverlayManager();
 	public final Plugin plugin;
 
-	/** Steps 1 to 4: the world, the client's parts and their injector, the plug-in started, the world's events posted. */
+	/** Sets the world, the client's parts and their injector, starts the plug-in and posts the world's events. */
 	public Loader(World world, String pluginClass) throws Exception
 	{
 		World.set(world);
@@ -69,7 +69,7 @@ public class Loader
 		world.events.forEach(eventBus::post);
 	}
 
-	/** Step 6: draws the overlays onto an image, one under another. */
+	/** Draws the overlays onto an image, one under another. */
 	public BufferedImage draw()
 	{
 		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);
@@ -83,7 +83,7 @@ public class Loader
 		return image;
 	}
 
-	/** Step 7. */
+	/** Shuts the plug-in down and takes it off the EventBus. */
 	public void stop() throws Exception
 	{
 		call("shutDown");
