@@ -215,27 +215,27 @@ public class RomeoAndJulietTask extends Task
         switch (questState)
         {
             case 0:
-                talkAtStageSeven();
-                talkIfItemMissing();
+                fetchItem();
+                talkIfItemCarried();
                 break;
             case 10:
-                talkAtStageSix();
+                talkAtStageTen();
                 break;
             case 20:
                 continueDialog();
-                talkAtStageFive();
+                talkAtStageTwenty();
                 break;
             case 30:
-                talkAtStageFour();
+                talkAtStageThirty();
                 break;
             case 40:
-                talkAtStageThree();
+                talkAtStageForty();
                 break;
             case 50:
-                talkAtStageTwo();
+                talkAtStageFifty();
                 break;
             case 60:
-                talkAtStageOne();
+                talkAtStageSixty();
                 break;
             case 7:
                 continueDialog();
@@ -253,7 +253,7 @@ public class RomeoAndJulietTask extends Task
         }
     }
 
-    private void talkAtStageSeven() {
+    private void fetchItem() {
         // fetch the item from a nearby object if it is not carried
         int[] itemIds = new int[intConstants[2]];
         itemIds[intConstants[0]] = intConstants[29];
@@ -276,7 +276,7 @@ public class RomeoAndJulietTask extends Task
         }
     }
 
-    private void talkAtStageSix() {
+    private void talkAtStageTen() {
         // walk towards the npc if a dialog is open but the npc is not nearby
         int[] npcIds = new int[intConstants[2]];
         npcIds[intConstants[0]] = intConstants[20];
@@ -308,7 +308,7 @@ public class RomeoAndJulietTask extends Task
         talkToNpc(npcId, location, options);
     }
 
-    private void talkAtStageFive() {
+    private void talkAtStageTwenty() {
         int npcId = intConstants[3];
         WorldPoint location = new WorldPoint(intConstants[4], intConstants[5], intConstants[0]);
         DialogOption[] options = new DialogOption[intConstants[6]];
@@ -330,7 +330,7 @@ public class RomeoAndJulietTask extends Task
         talkToNpc(npcId, location, options);
     }
 
-    private void talkAtStageFour() {
+    private void talkAtStageThirty() {
         int npcId = intConstants[26];
         WorldPoint location = new WorldPoint(intConstants[27], intConstants[28], intConstants[0]);
         DialogOption[] options = new DialogOption[intConstants[6]];
@@ -352,7 +352,7 @@ public class RomeoAndJulietTask extends Task
         talkToNpc(npcId, location, options);
     }
 
-    private void talkAtStageThree() {
+    private void talkAtStageForty() {
         int npcId = intConstants[23];
         WorldPoint location = new WorldPoint(intConstants[24], intConstants[25], intConstants[0]);
         DialogOption[] options = new DialogOption[intConstants[6]];
@@ -374,7 +374,7 @@ public class RomeoAndJulietTask extends Task
         talkToNpc(npcId, location, options);
     }
 
-    private void talkAtStageTwo() {
+    private void talkAtStageFifty() {
         int npcId = intConstants[20];
         WorldPoint location = new WorldPoint(intConstants[21], intConstants[22], intConstants[2]);
         DialogOption[] options = new DialogOption[intConstants[6]];
@@ -396,7 +396,7 @@ public class RomeoAndJulietTask extends Task
         talkToNpc(npcId, location, options);
     }
 
-    private void talkAtStageOne() {
+    private void talkAtStageSixty() {
         int npcId = intConstants[3];
         WorldPoint location = new WorldPoint(intConstants[4], intConstants[5], intConstants[0]);
         DialogOption[] options = new DialogOption[intConstants[6]];
@@ -418,7 +418,7 @@ public class RomeoAndJulietTask extends Task
         talkToNpc(npcId, location, options);
     }
 
-    private void talkIfItemMissing() {
+    private void talkIfItemCarried() {
         int[] itemIds = new int[intConstants[2]];
         itemIds[intConstants[0]] = intConstants[29];
         if ( isZero(Inventory.contains(itemIds) ? 1 : 0) )
