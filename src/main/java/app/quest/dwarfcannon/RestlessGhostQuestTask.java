@@ -59,27 +59,27 @@ public class RestlessGhostQuestTask extends Task {
             return constants[0] != 0;
         }
 
-        int i = getQuestProgress();
-        if (isAtLeast(i, constants[1])) {
+        int progress = getQuestProgress();
+        if (isAtLeast(progress, constants[1])) {
             return constants[0] != 0;
         }
-        System.out.println("" + i);
+        System.out.println("" + progress);
         // Each quest stage is handled by its own dialog routine
-        switch (i) {
+        switch (progress) {
             case 0:
                 talkToNpcStageZero();
                 return constants[2] != 0;
             case 1:
-                handleNpcDialogB();
+                talkToNpcStageOneAndTwo();
                 return constants[2] != 0;
             case 2:
-                handleNpcDialogB();
+                talkToNpcStageOneAndTwo();
                 return constants[2] != 0;
             case 3:
-                handleNpcDialogC();
+                talkToNpcStageThree();
                 return constants[2] != 0;
             case 5:
-                handleNpcDialogA();
+                talkToNpcStageFive();
                 return constants[2] != 0;
             default:
                 return constants[0] != 0;
@@ -134,9 +134,9 @@ public class RestlessGhostQuestTask extends Task {
 
     private void talkToNpcStageZero() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
-            String[] ss = new String[constants[2]];
-            ss[constants[0]] = lookupStrings[constants[1]];
-            NPC nearest = NPCs.getNearest(ss);
+            String[] names = new String[constants[2]];
+            names[constants[0]] = lookupStrings[constants[1]];
+            NPC nearest = NPCs.getNearest(names);
             if (!isNotNull(nearest) || !isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(constants[46], constants[47], constants[2]));
             } else {
@@ -170,11 +170,11 @@ public class RestlessGhostQuestTask extends Task {
                         .getId());
     }
 
-    private void handleNpcDialogA() {
+    private void talkToNpcStageFive() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
-            String[] ss = new String[constants[2]];
-            ss[constants[0]] = lookupStrings[constants[0]];
-            NPC nearest = NPCs.getNearest(ss);
+            String[] names = new String[constants[2]];
+            names[constants[0]] = lookupStrings[constants[0]];
+            NPC nearest = NPCs.getNearest(names);
             if (!isNotNull(nearest) || !isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(constants[4],
                         constants[5], constants[0]));
@@ -229,8 +229,8 @@ public class RestlessGhostQuestTask extends Task {
         }
     }
 
-    private static boolean isLessThan(int i, int i1) {
-        return i < i1;
+    private static boolean isLessThan(int left, int right) {
+        return left < right;
     }
 
     private static String decryptDesEmptyKey(String encrypted, String key) {
@@ -251,11 +251,11 @@ public class RestlessGhostQuestTask extends Task {
         }
     }
 
-    private void handleNpcDialogB() {
+    private void talkToNpcStageOneAndTwo() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
-            String[] ss = new String[constants[2]];
-            ss[constants[0]] = lookupStrings[constants[9]];
-            NPC nearest = NPCs.getNearest(ss);
+            String[] names = new String[constants[2]];
+            names[constants[0]] = lookupStrings[constants[9]];
+            NPC nearest = NPCs.getNearest(names);
             if (!isNotNull(nearest) || !isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(constants[4],
                         constants[5], constants[0]));
@@ -310,15 +310,15 @@ public class RestlessGhostQuestTask extends Task {
         }
     }
 
-    private static boolean isAtLeast(int i, int i1) {
-        return i >= i1;
+    private static boolean isAtLeast(int left, int right) {
+        return left >= right;
     }
 
-    private void handleNpcDialogC() {
+    private void talkToNpcStageThree() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
-            String[] ss = new String[constants[2]];
-            ss[constants[0]] = lookupStrings[constants[7]];
-            NPC nearest = NPCs.getNearest(ss);
+            String[] names = new String[constants[2]];
+            names[constants[0]] = lookupStrings[constants[7]];
+            NPC nearest = NPCs.getNearest(names);
             if (!isNotNull(nearest) || !isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(constants[44],
                         constants[45], constants[0]));

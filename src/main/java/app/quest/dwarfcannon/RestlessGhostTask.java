@@ -323,14 +323,14 @@ public class RestlessGhostTask extends Task
         return Vars.getVarp(QuestVarp.QUEST_THE_RESTLESS_GHOST.getId());
     }
 
-    private static boolean isBelow(int i, int i1)
+    private static boolean isBelow(int left, int right)
     {
-        return i < i1;
+        return left < right;
     }
 
-    private static boolean isAtLeast(int i, int i1)
+    private static boolean isAtLeast(int left, int right)
     {
-        return i >= i1;
+        return left >= right;
     }
 
     private static boolean isNotNull(Object o)
