@@ -156,13 +156,13 @@ public class CompleteXMarksTheSpot extends Task {
                         this.talkToNpcWithOptions();
                         return constants[2] != 0;
                     case 2:
-                        this.walkToSpotThree();
+                        this.walkToSpotOne();
                         return constants[2] != 0;
                     case 3:
                         this.walkToSpotTwo();
                         return constants[2] != 0;
                     case 4:
-                        this.walkToSpotOne();
+                        this.walkToSpotThree();
                         return constants[2] != 0;
                     case 5:
                         this.walkToSpotFour();
@@ -245,7 +245,7 @@ public class CompleteXMarksTheSpot extends Task {
 
     }
 
-    private void walkToSpotOne() {
+    private void walkToSpotThree() {
         if (isPositive(Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(constants[15], constants[16], constants[0])))) {
             Walker.walkTo(new WorldPoint(constants[15], constants[16], constants[0]));
         } else {
@@ -271,7 +271,7 @@ public class CompleteXMarksTheSpot extends Task {
 
     }
 
-    private void walkToSpotThree() {
+    private void walkToSpotOne() {
         if (isPositive(Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(constants[19], constants[20], constants[0])))) {
             Walker.walkTo(new WorldPoint(constants[19], constants[20], constants[0]));
         } else {
