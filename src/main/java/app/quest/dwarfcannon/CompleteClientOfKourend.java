@@ -199,22 +199,22 @@ public class CompleteClientOfKourend extends Task
         if(isPhaseTwoDone())
             return;
 
-        int deek = constants[33];
-        WorldPoint deekTile = new WorldPoint(constants[34], constants[35], constants[0]);
+        int npcId = constants[33];
+        WorldPoint npcTile = new WorldPoint(constants[34], constants[35], constants[0]);
 
-        DialogOption[] deekOps = new DialogOption[constants[18]];
-        deekOps[constants[0]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
-        deekOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[8]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[9]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[10]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[11]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[12]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[13]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[6]] = DialogOption.CHAT_OPTION_THREE;
+        DialogOption[] npcOps = new DialogOption[constants[18]];
+        npcOps[constants[0]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
+        npcOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[8]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[9]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[10]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[11]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[12]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[13]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[6]] = DialogOption.CHAT_OPTION_THREE;
 
-        interactOrWalkTo(deek, deekTile, deekOps);
+        interactOrWalkTo(npcId, npcTile, npcOps);
     }
 
     private void fetchItem() {
@@ -321,41 +321,41 @@ public class CompleteClientOfKourend extends Task
 
     private void stepEight()
     {
-        int deekNpcId = constants[3];
-        WorldPoint deekTile = new WorldPoint(constants[4], constants[5], constants[0]);
+        int npcId = constants[3];
+        WorldPoint npcTile = new WorldPoint(constants[4], constants[5], constants[0]);
 
-        DialogOption[] deekOps = new DialogOption[constants[6]];
-        deekOps[constants[0]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
-        deekOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[8]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[9]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[10]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[11]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[12]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[13]] = DialogOption.CHAT_OPTION_ONE;
+        DialogOption[] npcOps = new DialogOption[constants[6]];
+        npcOps[constants[0]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
+        npcOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[8]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[9]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[10]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[11]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[12]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[13]] = DialogOption.CHAT_OPTION_ONE;
 
-        interactOrWalkTo(deekNpcId, deekTile, deekOps);
+        interactOrWalkTo(npcId, npcTile, npcOps);
     }
 
     private void stepSeven()
     {
         if(Inventory.contains(constants[45])){
-            int deekNpcId = constants[3];
-            WorldPoint deekTile = new WorldPoint(constants[4], constants[5], constants[0]);
+            int npcId = constants[3];
+            WorldPoint npcTile = new WorldPoint(constants[4], constants[5], constants[0]);
 
-            DialogOption[] deekOps = new DialogOption[constants[6]];
-            deekOps[constants[0]] = DialogOption.NPC_CONTINUE;
-            deekOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
-            deekOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
-            deekOps[constants[8]] = DialogOption.NPC_CONTINUE;
-            deekOps[constants[9]] = DialogOption.NPC_CONTINUE;
-            deekOps[constants[10]] = DialogOption.NPC_CONTINUE;
-            deekOps[constants[11]] = DialogOption.NPC_CONTINUE;
-            deekOps[constants[12]] = DialogOption.NPC_CONTINUE;
-            deekOps[constants[13]] = DialogOption.CHAT_OPTION_ONE;
+            DialogOption[] npcOps = new DialogOption[constants[6]];
+            npcOps[constants[0]] = DialogOption.NPC_CONTINUE;
+            npcOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
+            npcOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
+            npcOps[constants[8]] = DialogOption.NPC_CONTINUE;
+            npcOps[constants[9]] = DialogOption.NPC_CONTINUE;
+            npcOps[constants[10]] = DialogOption.NPC_CONTINUE;
+            npcOps[constants[11]] = DialogOption.NPC_CONTINUE;
+            npcOps[constants[12]] = DialogOption.NPC_CONTINUE;
+            npcOps[constants[13]] = DialogOption.CHAT_OPTION_ONE;
 
-            interactOrWalkTo(deekNpcId, deekTile, deekOps);
+            interactOrWalkTo(npcId, npcTile, npcOps);
         }
     }
 
@@ -399,21 +399,21 @@ public class CompleteClientOfKourend extends Task
             return;
         }
 
-        int deekNpcId = constants[36];
-        WorldPoint deekTile = new WorldPoint(constants[37], constants[38], constants[0]);
+        int npcId = constants[36];
+        WorldPoint npcTile = new WorldPoint(constants[37], constants[38], constants[0]);
 
-        DialogOption[] deekOps = new DialogOption[constants[6]];
-        deekOps[constants[0]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[2]] = DialogOption.CHAT_OPTION_THREE;
-        deekOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[8]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[9]] = DialogOption.CHAT_OPTION_THREE;
-        deekOps[constants[10]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[11]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[12]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[13]] = DialogOption.CHAT_OPTION_ONE;
+        DialogOption[] npcOps = new DialogOption[constants[6]];
+        npcOps[constants[0]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[2]] = DialogOption.CHAT_OPTION_THREE;
+        npcOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[8]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[9]] = DialogOption.CHAT_OPTION_THREE;
+        npcOps[constants[10]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[11]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[12]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[13]] = DialogOption.CHAT_OPTION_ONE;
 
-        interactOrWalkTo(deekNpcId, deekTile, deekOps);
+        interactOrWalkTo(npcId, npcTile, npcOps);
     }
 
     private void interactOrWalkTo(int npcId, WorldPoint npcTile, DialogOption... dialogOptions) {
@@ -439,23 +439,23 @@ public class CompleteClientOfKourend extends Task
             return;
         }
 
-        int deekNpcId = constants[30];
-        WorldPoint deekTile = new WorldPoint(constants[31], constants[32], constants[0]);
+        int npcId = constants[30];
+        WorldPoint npcTile = new WorldPoint(constants[31], constants[32], constants[0]);
 
-        DialogOption[] deekOps = new DialogOption[constants[18]];
-        deekOps[constants[0]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
-        deekOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[8]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[9]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[10]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[11]] = DialogOption.PLAYER_CONTINUE;
-        deekOps[constants[12]] = DialogOption.NPC_CONTINUE;
+        DialogOption[] npcOps = new DialogOption[constants[18]];
+        npcOps[constants[0]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[2]] = DialogOption.CHAT_OPTION_FOUR;
+        npcOps[constants[7]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[8]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[9]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[10]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[11]] = DialogOption.PLAYER_CONTINUE;
+        npcOps[constants[12]] = DialogOption.NPC_CONTINUE;
 
-        deekOps[constants[13]] = DialogOption.NPC_CONTINUE;
-        deekOps[constants[6]] = DialogOption.CHAT_OPTION_THREE;
+        npcOps[constants[13]] = DialogOption.NPC_CONTINUE;
+        npcOps[constants[6]] = DialogOption.CHAT_OPTION_THREE;
 
-        interactOrWalkTo(deekNpcId, deekTile, deekOps);
+        interactOrWalkTo(npcId, npcTile, npcOps);
     }
 
     private boolean isPhaseOneDone() {
