@@ -109,7 +109,7 @@ public class MisthalinMysteryTask extends Task
                 break;
             case 20:
                 continueDialog();
-                interactObjectAfterItemCheck2();
+                useItemOnObjectByName();
                 interactNearestNamedWithChecks();
                 break;
             case 25:
@@ -123,7 +123,7 @@ public class MisthalinMysteryTask extends Task
                 break;
             case 35:
                 continueDialog();
-                interactNearestTileC();
+                interactWithTree();
                 interactFirstItemWithTarget();
                 break;
             case 40:
@@ -132,15 +132,15 @@ public class MisthalinMysteryTask extends Task
                 break;
             case 45:
                 continueDialog();
-                interactAtPointD();
-                interactObjectAtPointC();
+                interactAtPointAtStageFortyFive();
+                interactAtPointWithItemAtStageFortyFive();
                 break;
             case 50:
-                useItemOnNearestObject();
-                interactNearestWithItem2();
+                interactWithLadderAtStageFifty();
+                useItemOnFountainAtStageFifty();
                 break;
             case 55:
-                interactNearestWithItem();
+                useItemOnFountainAtStageFiftyFive();
                 break;
             case 60:
                 continueDialog();
@@ -148,13 +148,13 @@ public class MisthalinMysteryTask extends Task
                 break;
             case 65:
                 handleAreaObject();
-                interactAtPointB();
+                interactAtPointAtStageSixtyFive();
                 continueDialog();
                 chooseOption(1);
                 break;
             case 70:
                 continueDialog();
-                interactNearestTileB2();
+                interactWithLadderAtStageSeventy();
                 useFirstItemInInventory();
                 break;
             case 75:
@@ -172,7 +172,7 @@ public class MisthalinMysteryTask extends Task
                 break;
             case 90:
                 continueDialog();
-                interactNearestBWithItem();
+                interactWithWallAtStageNinety();
                 interactWithFirstItem();
                 break;
             case 95:
@@ -227,10 +227,10 @@ public class MisthalinMysteryTask extends Task
 
         System.out.println(npc.getOrientation() + "");
 
-        WorldPoint playerPoint = WorldPoint.fromLocal(client, npc.getLocalLocation());
+        WorldPoint npcPoint = WorldPoint.fromLocal(client, npc.getLocalLocation());
 
         // Position relative to the instance base (1600, 4800)
-        WorldPoint pt = new WorldPoint((playerPoint.getX() % 64) + 1600, (playerPoint.getY() % 64) + 4800, 0);
+        WorldPoint pt = new WorldPoint((npcPoint.getX() % 64) + 1600, (npcPoint.getY() % 64) + 4800, 0);
 
         if (Direction.EAST.equals(facing)) {
             LocalPoint targetPoint = new LocalPoint(1624, 4831);
@@ -395,9 +395,9 @@ public class MisthalinMysteryTask extends Task
     @Subscribe
     public void onGraphicsObjectCreated(GraphicsObjectCreated e) {
         if (e.getGraphicsObject().getId() == 483) {
-            WorldPoint playerPoint = WorldPoint.fromLocal(client, e.getGraphicsObject().getLocation());
+            WorldPoint graphicPoint = WorldPoint.fromLocal(client, e.getGraphicsObject().getLocation());
 
-            WorldPoint pt = new WorldPoint((playerPoint.getX() % 64) + 1600, (playerPoint.getY() % 64) + 4800, 0);
+            WorldPoint pt = new WorldPoint((graphicPoint.getX() % 64) + 1600, (graphicPoint.getY() % 64) + 4800, 0);
             if (pt.equals(new WorldPoint(1619, 4828, 0))) {
                 facing = Direction.WEST;
             }
@@ -651,7 +651,7 @@ public class MisthalinMysteryTask extends Task
         }
     }
 
-    private void interactNearestWithItem() {
+    private void useItemOnFountainAtStageFiftyFive() {
         if (!Inventory.contains(590)) {
             return;
         }
@@ -665,7 +665,7 @@ public class MisthalinMysteryTask extends Task
         }
     }
 
-    private void interactNearestWithItem2() {
+    private void useItemOnFountainAtStageFifty() {
         if (!Inventory.contains(590)) {
             return;
         }
@@ -710,7 +710,7 @@ public class MisthalinMysteryTask extends Task
         }
     }
 
-    private void interactNearestBWithItem() {
+    private void interactWithWallAtStageNinety() {
 
         if (Dialog.canContinue()) {
             return;
@@ -789,7 +789,7 @@ public class MisthalinMysteryTask extends Task
         Inventory.getFirst(946).useOn(objectsAtWorldPoint.get(0));
     }
 
-    private void interactNearestTileB2() {
+    private void interactWithLadderAtStageSeventy() {
 
         if (Dialog.canContinue()) {
             return;
@@ -821,7 +821,7 @@ public class MisthalinMysteryTask extends Task
         Inventory.getFirst(21057).interact(strings[38]);
     }
 
-    private void interactNearestTileC() {
+    private void interactWithTree() {
         if (Dialog.canContinue()) {
             return;
         }
@@ -868,7 +868,7 @@ public class MisthalinMysteryTask extends Task
         }
     }
 
-    private void interactObjectAfterItemCheck2() {
+    private void useItemOnObjectByName() {
 
         if (!Inventory.contains(1925)) {
             return;
@@ -877,7 +877,7 @@ public class MisthalinMysteryTask extends Task
         Inventory.getFirst(1925).useOn(TileObjects.getNearest(object -> object.getName().contains(strings[68])));
     }
 
-    private void useItemOnNearestObject() {
+    private void interactWithLadderAtStageFifty() {
         if (Dialog.canContinue()) {
             return;
         }
@@ -900,7 +900,7 @@ public class MisthalinMysteryTask extends Task
         ladder.interact(strings[48]);
     }
 
-    private void interactAtPointB() {
+    private void interactAtPointAtStageSixtyFive() {
         if (Dialog.canContinue()) {
             return;
         }
@@ -1015,7 +1015,7 @@ public class MisthalinMysteryTask extends Task
         }
     }
 
-    private void interactObjectAtPointC() {
+    private void interactAtPointWithItemAtStageFortyFive() {
         if (!Inventory.contains(21053)) {
             return;
         }
@@ -1035,7 +1035,7 @@ public class MisthalinMysteryTask extends Task
         }
     }
 
-    private void interactAtPointD() {
+    private void interactAtPointAtStageFortyFive() {
 
         if (Dialog.canContinue()) {
             return;
