@@ -401,9 +401,7 @@ public class DwarfCannonQuest extends Task {
                 return;
             }
         } else {
-            int[] ids1 = new int[intConstants[2]];
-            ids1[intConstants[0]] = intConstants[4];
-            if ((isNonZero(Bank.contains(ids1) ? 1 : 0) && isAtLeast(Bank.getCount(intConstants[2] != 0, new int[]{intConstants[4]}), intConstants[1]))) {
+            if ((isNonZero(Bank.contains(ids) ? 1 : 0) && isAtLeast(Bank.getCount(intConstants[2] != 0, new int[]{intConstants[4]}), intConstants[1]))) {
                 Bank.withdraw(intConstants[4], intConstants[1], Bank.WithdrawMode.ITEM);
             }
         }
@@ -563,15 +561,15 @@ public class DwarfCannonQuest extends Task {
         if (isNonZero(Inventory.contains(ids) ? 1 : 0)) return;
         if (isNotNull(Players.getLocal().getInteracting())) return;
 
-        NPC nearest = NPCs.getNearest(stringTable[intConstants[41]]);
-        TileItem nearest1 = TileItems.getNearest(new int[]{intConstants[49]});
-        if ((isNotNull(nearest1) && isNonZero(Reachable.isInteractable(nearest1) ? 1 : 0))) {
+        NPC nearestNpc = NPCs.getNearest(stringTable[intConstants[41]]);
+        TileItem nearestItem = TileItems.getNearest(new int[]{intConstants[49]});
+        if ((isNotNull(nearestItem) && isNonZero(Reachable.isInteractable(nearestItem) ? 1 : 0))) {
 
-            nearest1.interact(stringTable[intConstants[50]]);
+            nearestItem.interact(stringTable[intConstants[50]]);
             return;
-        } else if ((isNotNull(nearest) && isNonZero(Reachable.isInteractable(nearest) ? 1 : 0) &&
+        } else if ((isNotNull(nearestNpc) && isNonZero(Reachable.isInteractable(nearestNpc) ? 1 : 0) &&
                 isNull(Players.getLocal().getInteracting()))) {
-            nearest.interact(stringTable[intConstants[51]]);
+            nearestNpc.interact(stringTable[intConstants[51]]);
             return;
         } else {
             Walker.walkTo(new WorldPoint(intConstants[52], intConstants[53], intConstants[0]));
