@@ -64,7 +64,7 @@ public abstract class AbstractLinkedText implements Link {
     }
 
     @Override
-    public abstract boolean matches(Client arg0);
+    public abstract boolean matches(Client client);
 
     @Override
     @Nullable

@@ -115,11 +115,11 @@ public class CollectItemsTask extends Task {
     }
 
     private void interactNearestNpc() {
-        NPC nearestbartender = NPCs.getNearest(strings[8], strings[9]);
+        NPC nearestBartender = NPCs.getNearest(strings[8], strings[9]);
 
-        if (nearestbartender != null) {
+        if (nearestBartender != null) {
             if (Combat.getCurrentHealth() > 2) {
-                nearestbartender.interact(strings[10]);
+                nearestBartender.interact(strings[10]);
             } else {
                 System.out.println(strings[11]);
             }
@@ -179,16 +179,16 @@ public class CollectItemsTask extends Task {
         }
         if (!Inventory.contains(2309)){
             if (Inventory.getCount(true, 995) >= 15){
-                NPC Thurgo = NPCs.getNearest(strings[6]);
+                NPC thurgo = NPCs.getNearest(strings[6]);
                 if (Shop.isOpen()){
                     Shop.buyOne(2309);
                 }
                 else {
-                    if (Thurgo == null){
+                    if (thurgo == null){
                         Walker.walkTo(new WorldPoint(3013, 3205, 0));
                     }
                     else {
-                        Thurgo.interact(strings[7]);
+                        thurgo.interact(strings[7]);
                     }
                 }
             }

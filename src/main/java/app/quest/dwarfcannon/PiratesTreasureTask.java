@@ -251,8 +251,8 @@ public class PiratesTreasureTask extends Task {
                 CHAT_OPTION_ONE
         );
 
-        Widget t = Widgets.get(Constants[46], Constants[21]);
-        if (t != null && t.getText().equals(Strings[15])) {
+        Widget widget = Widgets.get(Constants[46], Constants[21]);
+        if (widget != null && widget.getText().equals(Strings[15])) {
             startPending = true;
         }
     }

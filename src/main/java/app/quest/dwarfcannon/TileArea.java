@@ -52,14 +52,14 @@ public class TileArea {
         maxPlane = plane;
     }
 
-    public TileArea(WorldPoint point, WorldPoint point1) {
+    public TileArea(WorldPoint corner, WorldPoint oppositeCorner) {
         maxPlane = intTable[1];
-        minX = Math.min(point.getX(), point1.getX());
-        maxX = Math.max(point.getX(), point1.getX());
-        minY = Math.min(point.getY(), point1.getY());
-        maxY = Math.max(point.getY(), point1.getY());
-        minPlane = Math.min(point.getPlane(), point1.getPlane());
-        maxPlane = Math.max(point.getPlane(), point1.getPlane());
+        minX = Math.min(corner.getX(), oppositeCorner.getX());
+        maxX = Math.max(corner.getX(), oppositeCorner.getX());
+        minY = Math.min(corner.getY(), oppositeCorner.getY());
+        maxY = Math.max(corner.getY(), oppositeCorner.getY());
+        minPlane = Math.min(corner.getPlane(), oppositeCorner.getPlane());
+        maxPlane = Math.max(corner.getPlane(), oppositeCorner.getPlane());
     }
 
     private static void initIntTable() {

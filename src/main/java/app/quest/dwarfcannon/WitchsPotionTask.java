@@ -119,9 +119,9 @@ public class WitchsPotionTask extends Task {
 			return;
 		}
 
-		TileObject nearestTattoo = TileObjects.getNearest(strings[0]);
-		if (isNotNull(nearestTattoo) && isNonZero(Reachable.isInteractable(nearestTattoo) ? 1 : 0)) {
-			nearestTattoo.interact(strings[1]);
+		TileObject nearestObject = TileObjects.getNearest(strings[0]);
+		if (isNotNull(nearestObject) && isNonZero(Reachable.isInteractable(nearestObject) ? 1 : 0)) {
+			nearestObject.interact(strings[1]);
 		} else {
 			Walker.walkTo(new WorldPoint(2968, 3206, 0));
 		}

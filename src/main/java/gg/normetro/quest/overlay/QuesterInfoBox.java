@@ -26,9 +26,9 @@ public class QuesterInfoBox extends OverlayPanel
     private final TaskManager taskManager;
 
     @Inject
-    public QuesterInfoBox(SquireQuester sq)
+    public QuesterInfoBox(SquireQuester quester)
     {
-        taskManager = sq.getManager();
+        taskManager = quester.getManager();
         setPosition(OverlayPosition.TOP_LEFT);
     }
 
