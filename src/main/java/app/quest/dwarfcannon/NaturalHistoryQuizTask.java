@@ -40,7 +40,7 @@ public class NaturalHistoryQuizTask extends Task {
     private final SquireQuesterConfig config;
     private final SquireQuester quester;
     private final TaskManager taskManager;
-    private int stage;
+    private int waitTicks;
     private boolean dialogQueued;
     private static String[] strings;
 
@@ -207,7 +207,7 @@ public class NaturalHistoryQuizTask extends Task {
         if (isNotNull(target)) {
             System.out.println(strings[4]);
             target.interact(strings[5]);
-            setStage(5);
+            setWaitTicks(5);
         } else {
             Walker.walkTo(location);
         }
@@ -251,8 +251,8 @@ public class NaturalHistoryQuizTask extends Task {
             return false;
         }
 
-        if (isAtLeast(getStage(), 1)) {
-            stage -= 1;
+        if (isAtLeast(getWaitTicks(), 1)) {
+            waitTicks -= 1;
             return false;
         }
 
@@ -269,12 +269,12 @@ public class NaturalHistoryQuizTask extends Task {
         return true;
     }
 
-    public int getStage() {
-        return stage;
+    public int getWaitTicks() {
+        return waitTicks;
     }
 
-    public void setStage(int stage) {
-        this.stage = stage;
+    public void setWaitTicks(int waitTicks) {
+        this.waitTicks = waitTicks;
     }
 
     public boolean getDialogQueued() {
