@@ -4,14 +4,14 @@ public class ConstantTable {
     private static int[] constantTable;
 
     public static final int baseValue;
-    public static final int limitValue;
-    public static final int seedValue;
-    public static final int gapValue;
+    public static final int appearanceGroup;
+    public static final int appearanceConfirmButton;
+    public static final int displayNameGroup;
     public static final int maskValue;
     public static final int shiftValue;
     public static final int offsetValue;
-    public static final int spanValue;
-    public static final int sizeValue;
+    public static final int setNameButton;
+    public static final int lookUpNameButton;
     public static final int stepValue;
     public static final int countValue;
     public static final int lengthValue;
@@ -33,14 +33,14 @@ public class ConstantTable {
     static {
         initConstantTable();
         baseValue = constantTable[0];
-        limitValue = constantTable[1];
-        seedValue = constantTable[2];
-        gapValue = constantTable[3];
+        appearanceGroup = constantTable[1];
+        appearanceConfirmButton = constantTable[2];
+        displayNameGroup = constantTable[3];
         maskValue = constantTable[4];
         shiftValue = constantTable[5];
         offsetValue = constantTable[6];
-        spanValue = constantTable[7];
-        sizeValue = constantTable[8];
+        setNameButton = constantTable[7];
+        lookUpNameButton = constantTable[8];
         stepValue = constantTable[9];
         countValue = constantTable[10];
         lengthValue = constantTable[11];

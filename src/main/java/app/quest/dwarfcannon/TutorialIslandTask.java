@@ -122,9 +122,9 @@ public class TutorialIslandTask extends Task {
             return false;
         }
 
-        if (Widgets.get(ConstantTable.gapValue, ConstantTable.sizeValue) != null) {
+        if (Widgets.get(ConstantTable.displayNameGroup, ConstantTable.lookUpNameButton) != null) {
             setDisplayName();
-        } else if (Widgets.get(ConstantTable.limitValue, ConstantTable.seedValue) != null) {
+        } else if (Widgets.get(ConstantTable.appearanceGroup, ConstantTable.appearanceConfirmButton) != null) {
             designCharacter();
         } else {
             steps.floorEntry(progress).getValue().run();
@@ -135,10 +135,10 @@ public class TutorialIslandTask extends Task {
     private void setDisplayName() {
         if (Dialog.isEnterInputOpen()) {
             Dialog.enterText(StringDecoder.buildPhrase());
-        } else if (Widgets.get(ConstantTable.gapValue, ConstantTable.spanValue) != null) {
-            click(ConstantTable.gapValue, ConstantTable.spanValue, "Set name");
+        } else if (Widgets.get(ConstantTable.displayNameGroup, ConstantTable.setNameButton) != null) {
+            click(ConstantTable.displayNameGroup, ConstantTable.setNameButton, "Set name");
         } else {
-            click(ConstantTable.gapValue, ConstantTable.sizeValue, "Look up name");
+            click(ConstantTable.displayNameGroup, ConstantTable.lookUpNameButton, "Look up name");
         }
     }
 
@@ -146,9 +146,9 @@ public class TutorialIslandTask extends Task {
         int clicks = RandomUtil.randomInt(3, 10);
         for (int i = 0; i < clicks; i++) {
             int[] pair = ConstantTable.pairTable[RandomUtil.randomInt(0, ConstantTable.pairTable.length - 1)];
-            click(ConstantTable.limitValue, pair[RandomUtil.randomInt(0, 1)], "Select");
+            click(ConstantTable.appearanceGroup, pair[RandomUtil.randomInt(0, 1)], "Select");
         }
-        click(ConstantTable.limitValue, ConstantTable.seedValue, "Confirm");
+        click(ConstantTable.appearanceGroup, ConstantTable.appearanceConfirmButton, "Confirm");
     }
 
     private void talkTo(String name, WorldPoint at) {
